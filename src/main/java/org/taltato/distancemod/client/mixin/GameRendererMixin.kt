@@ -35,7 +35,7 @@ class GameRendererMixin {
         val deltaTime = (currentTime - lastFrameTime) / 1_000_000_000.0
         lastFrameTime = currentTime
 
-        val targetZoom = if (DistancemodClient.isZooming()) ModConfig.zoom else 1.0
+        val targetZoom = if (DistancemodClient.isZooming) ModConfig.zoom else 1.0
         val zoomSpeed = 15.0
 
         // Frame-rate independent exponential easing towards the target zoom

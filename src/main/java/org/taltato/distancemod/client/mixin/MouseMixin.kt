@@ -20,7 +20,7 @@ class MouseMixin {
      */
     @Inject(method = ["method_1598"], at = [At("HEAD")], cancellable = true)
     private fun onMouseScroll(window: Long, horizontal: Double, vertical: Double, ci: CallbackInfo) {
-        if (DistancemodClient.isZooming()) {
+        if (DistancemodClient.isZooming) {
             if (vertical > 0) {
                 // Steps of 0.5, capped at 10.
                 ModConfig.zoom = (ModConfig.zoom + 0.5).coerceAtMost(10.0)
