@@ -11,9 +11,9 @@ import net.minecraft.class_437
 class ConfigEntry<T>(val name: class_2561, value: T, private val limit: (T) -> T = { it }) {
     var value = value
         set(value) { field = limit(value) }
-    var default: T? = null
-    var tooltip: List<class_2561> = emptyList()
-    var names: ((T) -> class_2561)? = null
+    private var default: T? = null
+    private var tooltip: List<class_2561> = emptyList()
+    private var names: ((T) -> class_2561)? = null
     private var saveConsumer: (T) -> Unit = {}
 
     fun setDefaultValue(value: T) = apply { default = value }
