@@ -49,13 +49,13 @@ data class Box(val minX: Double, val minY: Double, val minZ: Double, val maxX: D
     }
 }
 
-open class Entity(var box: Box, var spectator: Boolean = false, var targetingMargin: Float = 0f) {
+open class Entity(val box: Box, val spectator: Boolean = false, val targetingMargin: Float = 0f) {
     fun method_5829() = box
     fun method_7325() = spectator
     fun method_5871() = targetingMargin
 }
 
-class Player(box: Box, var look: Vec3d) : Entity(box) {
+class Player(box: Box, private val look: Vec3d) : Entity(box) {
     /** The eyes: 1.62 above the feet, at the centre of the box. */
     fun method_5836(tickDelta: Float) = Vec3d((box.minX + box.maxX) / 2, box.minY + 1.62, (box.minZ + box.maxZ) / 2)
     fun method_5828(tickDelta: Float) = look
@@ -97,11 +97,11 @@ class class_239(private val type: class_240, private val pos: Vec3d) {
     fun method_17784() = pos
 }
 
-class SimpleOption<T>(var value: T) {
+class SimpleOption<T>(private val value: T) {
     fun method_41753() = value
 }
 
-class Options(viewDistance: Int, var fov: Int) {
+class Options(viewDistance: Int, val fov: Int) {
     private val viewDistance = SimpleOption(viewDistance)
     fun method_42503() = viewDistance
 }

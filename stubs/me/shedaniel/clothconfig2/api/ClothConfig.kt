@@ -11,15 +11,13 @@ import net.minecraft.class_437
 class ConfigEntry<T>(val name: class_2561, value: T, private val limit: (T) -> T = { it }) {
     var value = value
         set(value) { field = limit(value) }
-    private var default: T? = null
-    private var tooltip: List<class_2561> = emptyList()
-    private var names: ((T) -> class_2561)? = null
     private var saveConsumer: (T) -> Unit = {}
 
-    fun setDefaultValue(value: T) = apply { default = value }
+    // The default, the option names and the tooltip are only shown on screen, which nothing draws here.
+    fun setDefaultValue(value: T) = this
     fun setSaveConsumer(consumer: (T) -> Unit) = apply { saveConsumer = consumer }
-    fun setNameProvider(provider: (T) -> class_2561) = apply { names = provider }
-    fun setTooltip(vararg text: class_2561) = apply { tooltip = text.toList() }
+    fun setNameProvider(provider: (T) -> class_2561) = this
+    fun setTooltip(vararg text: class_2561) = this
     fun build() = this
     fun save() = saveConsumer(value)
 }
