@@ -70,11 +70,11 @@ class DistancemodClient : ClientModInitializer {
                 )
             )
 
-            var distanceTo = blockHit.method_17784()
-            var minDistanceSq = cameraPos.method_1025(distanceTo)
+            var targetPos = blockHit.method_17784()
+            var minDistanceSq = cameraPos.method_1025(targetPos)
             // A field_1333 result counts as no hit, and its position is only used if an entity
             // replaces it.
-            var blockOrFluidHit = blockHit.method_17783() != class_239.class_240.field_1333
+            var anyHit = blockHit.method_17783() != class_239.class_240.field_1333
 
             if (ModConfig.mobs) {
                 // Candidates come from a box built from the full ray vector with a 1.0 margin.
@@ -92,17 +92,17 @@ class DistancemodClient : ClientModInitializer {
                         val distSq = cameraPos.method_1025(hitPos)
                         // An entity wins if it is closer, or if nothing was hit yet. After the
                         // first entity the flag is true, so later entities must be closer.
-                        if (distSq < minDistanceSq || !blockOrFluidHit) {
-                            distanceTo = hitPos
+                        if (distSq < minDistanceSq || !anyHit) {
+                            targetPos = hitPos
                             minDistanceSq = distSq
-                            blockOrFluidHit = true
+                            anyHit = true
                         }
                     }
                 }
             }
 
             // Without any block, fluid or entity hit, nothing is drawn.
-            if (!blockOrFluidHit) return@HudRenderCallback
+            if (!anyHit) return@HudRenderCallback
 
             val textRenderer = client.field_1772
             val screenWidth = client.method_22683().method_4486()
@@ -118,7 +118,7 @@ class DistancemodClient : ClientModInitializer {
             // gives 0xFFFFFFFF.
             val distanceTextColor = (ModConfig.distanceTextOpacity shl 24) or (ModConfig.distanceTextColor and 0xFFFFFF)
             if (ModConfig.coords) {
-                val coords = "${(Math.round(distanceTo.field_1352*10)/10.0).toString()}, " + "${(Math.round(distanceTo.field_1351*10)/10.0).toString()}, " + "${(Math.round(distanceTo.field_1350*10)/10.0).toString()}"
+                val coords = "${(Math.round(targetPos.field_1352*10)/10.0).toString()}, " + "${(Math.round(targetPos.field_1351*10)/10.0).toString()}, " + "${(Math.round(targetPos.field_1350*10)/10.0).toString()}"
                 // Values 0..4 map to TOP_LEFT..CUSTOM. Other values fall back to TOP_LEFT.
                 val coordsTextWidth = textRenderer.method_1727(coords)
                 // Coordinate positions start at TOP_LEFT
