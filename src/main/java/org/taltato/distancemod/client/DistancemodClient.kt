@@ -59,7 +59,7 @@ class DistancemodClient : ClientModInitializer {
             val endPos = cameraPos.method_1019(rotationVec.method_1021(maxDistance))
 
             // Indexed by the configured fluid mode
-            var fluidHandling = arrayOf(class_3959.class_242.field_1348, class_3959.class_242.field_1345, class_3959.class_242.field_1347)
+            val fluidHandling = arrayOf(class_3959.class_242.field_1348, class_3959.class_242.field_1345, class_3959.class_242.field_1347)
 
             // ModConfig.fluids must be 0..2. Any other value throws when indexing the three-entry
             // array.
@@ -113,16 +113,16 @@ class DistancemodClient : ClientModInitializer {
             val distance = (Math.round(sqrt(minDistanceSq) * 10) / 10.0).toString() + " m"
             val distanceTextWidth = textRenderer.method_1727(distance)
             // An out-of-range distanceTextPos falls back to HOTBAR.
-            var (x, y) = (HUDPosition.entries.getOrElse(ModConfig.distanceTextPos) { HUDPosition.HOTBAR }).getCoords(screenWidth, screenHeight, distanceTextWidth, ModConfig.distanceTextX, ModConfig.distanceTextY)
+            var (x, y) = HUDPosition.entries.getOrElse(ModConfig.distanceTextPos) { HUDPosition.HOTBAR }.getCoords(screenWidth, screenHeight, distanceTextWidth, ModConfig.distanceTextX, ModConfig.distanceTextY)
             // Opacity fills the top byte, so it must stay 0..255. For example, 255 with 0xFFFFFF
             // gives 0xFFFFFFFF.
             val distanceTextColor = (ModConfig.distanceTextOpacity shl 24) or (ModConfig.distanceTextColor and 0xFFFFFF)
             if (ModConfig.coords) {
-                val coords = "${(Math.round(targetPos.field_1352*10)/10.0).toString()}, " + "${(Math.round(targetPos.field_1351*10)/10.0).toString()}, " + "${(Math.round(targetPos.field_1350*10)/10.0).toString()}"
+                val coords = "${Math.round(targetPos.field_1352 * 10) / 10.0}, ${Math.round(targetPos.field_1351 * 10) / 10.0}, ${Math.round(targetPos.field_1350 * 10) / 10.0}"
                 // Values 0..4 map to TOP_LEFT..CUSTOM. Other values fall back to TOP_LEFT.
                 val coordsTextWidth = textRenderer.method_1727(coords)
                 // Coordinate positions start at TOP_LEFT
-                val (coordsX, coordsY) = (HUDPosition.entries.getOrElse(ModConfig.coordsTextPos+2) { HUDPosition.TOP_LEFT }).getCoords(screenWidth, screenHeight, coordsTextWidth, ModConfig.coordsTextX, ModConfig.coordsTextY)
+                val (coordsX, coordsY) = HUDPosition.entries.getOrElse(ModConfig.coordsTextPos+2) { HUDPosition.TOP_LEFT }.getCoords(screenWidth, screenHeight, coordsTextWidth, ModConfig.coordsTextX, ModConfig.coordsTextY)
                 val coordsTextColor = (ModConfig.coordsTextOpacity shl 24) or (ModConfig.coordsTextColor and 0xFFFFFF)
                 drawContext.method_51433(textRenderer, coords, coordsX, coordsY, coordsTextColor, false)
                 // Move the distance text so it does not overlap the coordinates
