@@ -122,14 +122,14 @@ class DistancemodClient : ClientModInitializer {
                 // Values 0..4 map to TOP_LEFT..CUSTOM. Other values fall back to TOP_LEFT.
                 val coordsTextWidth = textRenderer.method_1727(coords)
                 // Coordinate positions start at TOP_LEFT
-                val (coordsX, coordsY) = HUDPosition.entries.getOrElse(ModConfig.coordsTextPos+2) { HUDPosition.TOP_LEFT }.getCoords(screenWidth, screenHeight, coordsTextWidth, ModConfig.coordsTextX, ModConfig.coordsTextY)
+                val (coordsX, coordsY) = HUDPosition.entries.getOrElse(ModConfig.coordsTextPos + HUDPosition.TOP_LEFT.ordinal) { HUDPosition.TOP_LEFT }.getCoords(screenWidth, screenHeight, coordsTextWidth, ModConfig.coordsTextX, ModConfig.coordsTextY)
                 val coordsTextColor = (ModConfig.coordsTextOpacity shl 24) or (ModConfig.coordsTextColor and 0xFFFFFF)
                 drawContext.method_51433(textRenderer, coords, coordsX, coordsY, coordsTextColor, false)
                 // Move the distance text so it does not overlap the coordinates
-                if (ModConfig.coordsTextPos+2 == ModConfig.distanceTextPos && ModConfig.distanceTextPos < 4) {
+                if (ModConfig.coordsTextPos + HUDPosition.TOP_LEFT.ordinal == ModConfig.distanceTextPos && ModConfig.distanceTextPos < HUDPosition.BOTTOM_LEFT.ordinal) {
                     // Both texts share a top corner (index 2 or 3), so the distance moves 15 down.
                     y += 15
-                } else if (ModConfig.coordsTextPos+2 == ModConfig.distanceTextPos && ModConfig.distanceTextPos < 6) {
+                } else if (ModConfig.coordsTextPos + HUDPosition.TOP_LEFT.ordinal == ModConfig.distanceTextPos && ModConfig.distanceTextPos < HUDPosition.CUSTOM.ordinal) {
                     // Shared bottom corners (4 or 5) move it 15 up. Sharing CUSTOM moves nothing.
                     y -= 15
                 }
