@@ -17,7 +17,7 @@ object ModConfigScreen {
     /**
      * Alias of the ModConfig singleton, so each save consumer changes the live settings directly.
      */
-    private var config = ModConfig
+    private val config = ModConfig
 
     /**
      * parent is the screen shown again when this one closes, and it may be null.
@@ -46,9 +46,9 @@ object ModConfigScreen {
                 fluidModes[config.fluids]
             )
                 .setDefaultValue("NONE")
-                .setNameProvider { mode -> class_2561.method_43470(mode.toString()) }
+                .setNameProvider { mode -> class_2561.method_43470(mode) }
                 .setSaveConsumer { selectedMode ->
-                    config.fluids = when (selectedMode.toString()) {
+                    config.fluids = when (selectedMode) {
                         "NONE" -> 0
                         "SOURCE ONLY" -> 1
                         "ANY" -> 2
@@ -80,9 +80,9 @@ object ModConfigScreen {
                 distancePosModes[config.distanceTextPos]
             )
                 .setDefaultValue("HOTBAR")
-                .setNameProvider { mode -> class_2561.method_43470(mode.toString()) }
+                .setNameProvider { mode -> class_2561.method_43470(mode) }
                 .setSaveConsumer { selectedMode ->
-                    config.distanceTextPos = when (selectedMode.toString()) {
+                    config.distanceTextPos = when (selectedMode) {
                         "HOTBAR" -> 0
                         "CURSOR" -> 1
                         "TOP_LEFT" -> 2
@@ -134,9 +134,9 @@ object ModConfigScreen {
                 coordsPosModes[config.coordsTextPos]
             )
                 .setDefaultValue("TOP_LEFT")
-                .setNameProvider { mode -> class_2561.method_43470(mode.toString()) }
+                .setNameProvider { mode -> class_2561.method_43470(mode) }
                 .setSaveConsumer { selectedMode ->
-                    config.coordsTextPos = when (selectedMode.toString()) {
+                    config.coordsTextPos = when (selectedMode) {
                         "TOP_LEFT" -> 0
                         "TOP_RIGHT" -> 1
                         "BOTTOM_LEFT" -> 2
