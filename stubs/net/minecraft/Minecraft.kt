@@ -80,7 +80,7 @@ class World {
         entities.filter { it !== except && it.box.intersects(box) && predicate(it) }
 }
 
-class class_3959(val start: Vec3d, val end: Vec3d, val shapeType: class_3960, val fluidHandling: class_242, val entity: Entity) {
+class class_3959(val start: Vec3d, val end: Vec3d, shapeType: class_3960, val fluidHandling: class_242, entity: Entity) {
     /** Shape type: field_17559 is the blocks' outline. */
     enum class class_3960 { field_17559 }
 
